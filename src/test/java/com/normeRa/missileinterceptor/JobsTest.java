@@ -51,6 +51,15 @@ public class JobsTest {
 		return d;
 	}
 
+	static void mech(Device d) {
+		d.tap(d.view.mechRect.centerX(), d.view.mechRect.centerY());
+	}
+
+	/** A tap in the middle of pause-menu button i (placement's Continue is button 0). */
+	static void pauseMenu(Device d, int i) {
+		d.tap(d.view.pauseBtns[i].centerX(), d.view.pauseBtns[i].centerY());
+	}
+
 	static int pixel(Device d, int x, int y) {
 		return d.screen.getPixel(x, y);
 	}
@@ -190,7 +199,7 @@ public class JobsTest {
 	public void upgradesAreBoughtFromTheBankAndToggled() {
 		saved().edit().putInt("bank", 5999).commit();
 		Device d = levelSelect();
-		d.tap(50, 350);
+		mech(d);
 		assertSame(d.view.mMech, d.view.mGameState);
 		d.tap(100, 150);
 		assertEquals("Unlocked!", ShadowToast.getTextOfLatestToast());
@@ -325,7 +334,7 @@ public class JobsTest {
 		d.tap(600, 470);
 		d.frames(400);
 		assertEquals(600, d.view.mTurret.visibleX, 0.8);
-		d.tap(427, 245);
+		pauseMenu(d, 0);
 		assertSame(d.view.mPlay, d.view.mGameState);
 		assertEquals(600, d.view.InterceptOriginX, 0);
 		d.touch(MotionEvent.ACTION_DOWN, 500, 400);
@@ -363,16 +372,16 @@ public class JobsTest {
 		assertSame(d.view.mPlay, d.view.mGameState);
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.frames(1);
-		d.tap(427, 245);
+		pauseMenu(d, 0);
 		assertSame(d.view.mPlay, d.view.mGameState);
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.frames(1);
-		d.tap(427, 315);
+		pauseMenu(d, 1);
 		assertSame(d.view.mLvlvSelect, d.view.mGameState);
 		d.tap(COLUMN[0], 110);
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.frames(1);
-		d.tap(427, 370);
+		pauseMenu(d, 2);
 		assertSame(d.view.mWelcome, d.view.mGameState);
 	}
 
@@ -421,7 +430,7 @@ public class JobsTest {
 	public void progressIsSavedOnStopAndRestoredOnTheNextLaunch() {
 		saved().edit().putInt("bank", 2500).commit();
 		Device d = levelSelect();
-		d.tap(50, 350);
+		mech(d);
 		d.tap(100, 50);
 		d.tap(100, 430);
 		d.tap(COLUMN[0], 110);
@@ -445,7 +454,7 @@ public class JobsTest {
 	@Test
 	public void backLeadsOutwardsAndLeavesFromWelcome() {
 		Device d = levelSelect();
-		d.tap(50, 350);
+		mech(d);
 		d.key(KeyEvent.KEYCODE_BACK);
 		assertSame(d.view.mLvlvSelect, d.view.mGameState);
 		d.key(KeyEvent.KEYCODE_BACK);
