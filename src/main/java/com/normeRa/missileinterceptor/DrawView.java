@@ -1694,6 +1694,7 @@ public boolean onTouch(View view,MotionEvent e){
 			if(e.getX()>800 && (e.getX()<850) && e.getY()>20 && (e.getY()<50)){
 				
 				this.allLevels = new LevelStats[7];
+				this.lvlbtns = new boolean [7];
 				for(int x=0;x<allLevels.length;x++){
 					allLevels[x]=new LevelStats();
 					this.bank=0;

@@ -186,8 +186,14 @@ public class JobsTest {
 	public void wipeClearsRatingsBankAndUpgrades() {
 		saved().edit().putInt("bank", 5000).putBoolean("mbtn0", true).putBoolean("turret_wheels", true).commit();
 		rated(0, true, 0.9f, 0.9f, 0.9f);
+		rated(1, true, 0.9f, 0.9f, 0.9f);
 		Device d = levelSelect();
+		assertEquals(LEVEL_BUTTON, pixel(d, 312, 80));
 		d.tap(820, 35);
+		d.frames(1);
+		assertNotEquals("lock", LEVEL_BUTTON, pixel(d, 189, 80));
+		d.tap(COLUMN[2], 110);
+		assertSame(d.view.mLvlvSelect, d.view.mGameState);
 		assertEquals(0, saved().getInt("bank", -1));
 		assertFalse(saved().getBoolean("mbtn0", true));
 		assertFalse(saved().getBoolean("turret_wheels", true));
