@@ -251,18 +251,18 @@ public class JobsTest {
 		d.touch(MotionEvent.ACTION_UP, 631, 231);
 		assertEquals(0, d.view.fMissiles.size());
 
-		// aim at a dot ahead: after k ticks the interceptor has flown accel * 2k(k+1)
+		// aim at a dot ahead: after k ticks the interceptor has flown accel * 2k(k+1) and meets m,
+		// unless a missile launched since crosses its way first and falls in m's stead
 		int k = 8 * 13 - (49 - m.pointer);
 		float ax = (m.pathx[12] + 6 - d.view.InterceptOriginX) / (2f * k * (k + 1));
 		float ay = (m.pathy[12] + 6 - d.view.InterceptOriginY) / (2f * k * (k + 1));
 		d.touch(MotionEvent.ACTION_DOWN, 700, 400);
 		d.touch(MotionEvent.ACTION_UP, 700 + ax / 0.0001f, 400 + ay / 0.0001f);
 		assertEquals(1, d.view.fRockets);
-		for (int tick = 0; tick <= k && m.visible; tick++) {
+		for (int tick = 0; tick <= k && !d.view.fMissiles.isEmpty(); tick++) {
 			d.frames(1);
 		}
-		assertFalse(m.visible);
-		assertTrue(d.view.score >= 1); // another missile on the same arc may fall with it
+		assertTrue("interceptor met a missile", d.view.fMissiles.isEmpty() && d.view.score >= 1);
 		assertFalse(d.view.waves.isEmpty());
 		assertTrue(d.view.paticles.size() >= 50);
 		assertTrue(shadowOf(d.view.spool).wasResourcePlayed(R.raw.explosion));
