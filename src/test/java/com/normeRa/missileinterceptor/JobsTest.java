@@ -294,14 +294,13 @@ public class JobsTest {
 		strike(d, 895, 300, 5);
 		assertEquals("overshoot", 1, d.view.overShoot);
 
-		playLevel1(d, 240);
-		d.frames(1);
+		playLevel1(d, 240); // its last frame was drawn in play, with 241 ticks left
 		assertTrue(d.view.mf15.visible && d.view.mf15.x < 854);
 		assertTrue("countdown turns green", shows(d, GREEN, 683, 15, 780, 48));
 		playLevel1(d, 45);
 		assertTrue(d.view.mf15.terminated);
 		int launched = d.view.enemyRockets;
-		playLevel1(d, -2);
+		d.frames(47); // to the level's end, won or lost: a lost level is not played again here
 		assertEquals(launched, d.view.enemyRockets);
 	}
 
