@@ -331,6 +331,9 @@ public void initGame(){
           * starts at the current launcher origin.
           */
          public void initLevel(int n){
+        if(this.spool!=null){
+        	this.spool.release();
+        }
         this.spool = new SoundPool(10, 3, 0);
         this.soundIDexpl = spool.load(mContext, R.raw.explosion, 1);
  		this.soundIDmissile = spool.load(mContext, R.raw.missile, 1);
@@ -414,7 +417,7 @@ public void initGame(){
 			} else {
 				Building Building = new Building();
 				Building.left = mDisplayWidth
-						- (mBitmaps.smallerBuildingdmg.getWidth()) - spacer;
+						- (mBitmaps.buildingdmgd.getWidth()) - spacer;
 				Building.right = Building.left
 						+ (mBitmaps.buildingdmgd.getWidth());
 
@@ -464,16 +467,16 @@ public void initGame(){
     	    houses.clear();
      }//sync
 			 synchronized(removePaticles){
-    	    this.fMissiles.removeAll(removePaticles);
+    	    this.paticles.clear();
     	    removePaticles.clear();
      }//sync
 			 synchronized(removeWaves){
-    	    removeWaves.removeAll(removeWaves);
+    	    waves.clear();
     	    removeWaves.clear();
      }//sync
 			
 			 synchronized(removeCementDust){
-    	    removeCementDust.removeAll(removeCementDust);
+    	    cementDust.clear();
     	    removeCementDust.clear();
      }//sync
 			this.saveLevel();		 
@@ -1393,7 +1396,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 							cement2.setColor(Color.GRAY);
 							cement2.setAlpha(Building.alpha / 2);
 							canvas.drawCircle(Building.x + Building.rand[i], Building.y
-									+ Building.rand[i], Building.r * -( (0.9f*i) * dpi), cement2);
+									+ Building.rand[i], Building.r - ( (0.9f*i) * dpi), cement2);
 						}
 					}
 
@@ -1974,7 +1977,7 @@ public boolean onTouch(View view,MotionEvent e){
 			this.saveLevel();
 			this.mGameState=mLvlvSelect;
 			this.mPlayer.stop();
-			this.mPlayer.reset();
+			this.mPlayer.release();
 			mPlayer = MediaPlayer.create(mContext, R.raw.menu1);
 			
 			
@@ -2057,7 +2060,7 @@ public void run() {
 		allLevels[lvl.level].setStats(vals);
 		this.mGameState =mDefeat;
 		this.mPlayer.stop();
-		this.mPlayer.reset();
+		this.mPlayer.release();
 		mPlayer = MediaPlayer.create(mContext, R.raw.sucess);
 		
 		
@@ -2198,10 +2201,10 @@ public void run() {
 			for (enemyMissiles Building2 : eMissiles) {
 
 				// This is a point-in-rectangle hit test on the missile centre. Only visible
-				// buildings whose type is not 5 are hit. Each hit adds 25 to damage.
+				// missiles hit visible buildings whose type is not 5. Each hit adds 25 to damage.
 				if (Building2.x > Building.left && Building2.x < Building.right
 						&& Building2.y > Building.top && Building2.y < Building.bottom
-						&& (Building.visible)&& Building.type != 5) {
+						&& (Building.visible)&& Building2.visible && Building.type != 5) {
 
 					this.collision(Building2.x, Building2.y);
 					spool.stop(Building2.streamID);
@@ -2223,7 +2226,7 @@ public void run() {
 							
 							this.mGameState =mDefeat;
 							this.mPlayer.stop();
-							this.mPlayer.reset();
+							this.mPlayer.release();
 							mPlayer = MediaPlayer.create(mContext, R.raw.defeat);
 							
 							

@@ -36,7 +36,7 @@ public class MissileInterceptor extends Activity {
 	    mDisplayWidth = metrics.widthPixels;
 	    
 	    	// Scale is relative to high density: low 0.5, medium 2/3, high 1. Any other density
-	    	// leaves dpi at 0.
+	    	// scales by its ratio to high density.
 	    	switch(metrics.densityDpi){
 	    		case(DisplayMetrics.DENSITY_LOW):
 	    			dpi=0.5f;
@@ -48,6 +48,7 @@ public class MissileInterceptor extends Activity {
 	    			dpi=1f;
 	    			break;
 	    		default:
+	    			dpi=metrics.densityDpi/(float)DisplayMetrics.DENSITY_HIGH;
 	    		break;
 	    	}
 	    	

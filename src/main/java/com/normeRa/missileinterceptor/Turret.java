@@ -9,11 +9,13 @@ public class Turret{
 	Turret(){
 	}
 	/**
-	 * Moves visibleX 0.8 per call toward actualX. It stops only when the two are exactly equal.
+	 * Moves visibleX 0.8 per call toward actualX. Within 0.8 of it, visibleX settles on actualX.
 	 */
 	public void trnssit(){
 		if(visibleX!=actualX){
-			if(visibleX<actualX){
+			if(Math.abs(actualX-visibleX)<0.8f){
+				visibleX=actualX;
+			}else if(visibleX<actualX){
 				visibleX+=0.8f;
 			}else{
 				visibleX-=0.8f;

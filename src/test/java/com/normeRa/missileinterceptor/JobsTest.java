@@ -147,6 +147,15 @@ public class JobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void onAnXhdpiScreenTheBoxScalesWithTheDensity() {
+		Device d = new Device().launch();
+		d.frames(151);
+		d.tap(700, 540); // 400, 405 at hdpi, times 4/3
+		assertSame(d.view.mLvlvSelect, d.view.mGameState);
+	}
+
+	@Test
 	public void levelSelectShowsRatingsAndLocksAndStartsLevel1() {
 		rated(0, true, 0.5f, 0.5f, 0.5f);
 		Device d = levelSelect();
