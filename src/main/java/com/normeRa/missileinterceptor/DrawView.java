@@ -556,10 +556,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		paticles.add(particle);
 		
 	}//for
-	Dust wave = new Dust();
-	wave.x = x;
-	wave.y = y;
-	wave.rand();
+	Dust dust = new Dust();
+	dust.x = x;
+	dust.y = y;
+	dust.rand();
 	
 	spool.play(soundIDcolps, // sound resource
   		     1, 1, // left and right volume
@@ -573,7 +573,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
   		     0, // loop mode, 0 = no loop, -1 = looping
   		     1 // playback rate
   		   );
-	cementDust.add(wave);
+	cementDust.add(dust);
 	vibrator.vibrate(100);
  }
  
@@ -1292,69 +1292,69 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			}
 			
 			
-				for (InterseptorMissile Building : fMissiles) {
+				for (InterseptorMissile missile : fMissiles) {
 					
-					if (Building.visible) {
+					if (missile.visible) {
 						
 						// The trail fades from alpha 245 at index 29 to 100 at index 0, with a
 						// random radius from 0 to 4 dpi.
 						for(int i = 29; i>=0;i--){
-							Paint path = new Paint();
-							path.setColor(Color.WHITE);
-							path.setAlpha(100+(i*5));
+							Paint trailPaint = new Paint();
+							trailPaint.setColor(Color.WHITE);
+							trailPaint.setAlpha(100+(i*5));
 							
 							
-							canvas.drawCircle(Building.hx[i],
-									Building.hy[i], 2*(float)(Math.random()*2)*dpi, path);
+							canvas.drawCircle(missile.hx[i],
+									missile.hy[i], 2*(float)(Math.random()*2)*dpi, trailPaint);
 						}
 						
 						// Rotates about the sprite centre, then translates so that centre sits on
 						// the missile. setRotate resets the shared matrix, so earlier draws do not
 						// carry over.
-						mBitmaps.matrix.setRotate(  Building.angle,
+						mBitmaps.matrix.setRotate(  missile.angle,
 		        				mBitmaps.powergrad.getWidth()/  2 ,
 		        				mBitmaps.powergrad.getHeight()/  2  );
 		        			
-		        				     mBitmaps.matrix.postTranslate((float)Building.x -( mBitmaps.powergrad.getWidth()/2), (float)Building.y -( mBitmaps.powergrad.getHeight()/2));
+		        				     mBitmaps.matrix.postTranslate((float)missile.x -( mBitmaps.powergrad.getWidth()/2), (float)missile.y -( mBitmaps.powergrad.getHeight()/2));
 		        				 canvas.drawBitmap(  mBitmaps.powergrad, mBitmaps.matrix, null);
 					}//visible
 				}//fMissiles
 
-				for (enemyMissiles Building : eMissiles) {
+				for (enemyMissiles missile : eMissiles) {
 
-					if (Building.visible) {
+					if (missile.visible) {
 						
 						for (int i = 0; i < 50; i++) {
-							canvas.drawCircle(Building.pathx[i],
-									Building.pathy[i], 1.8f, paintRed);
+							canvas.drawCircle(missile.pathx[i],
+									missile.pathy[i], 1.8f, paintRed);
 						}
 						// Powered enemy missiles get a trail about four times wider.
-						if(Building.power){
+						if(missile.power){
 						for(int i = 49; i>=0;i--){
 							
-							canvas.drawCircle(Building.hx[i],
-									Building.hy[i], 2*(float)(Math.random()*2)*dpi, paint);	
+							canvas.drawCircle(missile.hx[i],
+									missile.hy[i], 2*(float)(Math.random()*2)*dpi, paint);	
 						}
 						}else{
 							for(int i = 49; i>=0;i--){
 								
-								canvas.drawCircle(Building.hx[i],
-										Building.hy[i], 0.5f*(float)(Math.random()*2)*dpi, paint);	
+								canvas.drawCircle(missile.hx[i],
+										missile.hy[i], 0.5f*(float)(Math.random()*2)*dpi, paint);	
 							}
 						}
-							canvas.drawBitmap(mBitmaps.target, (float)Building.x - (mBitmaps.target.getWidth()/2), (float)Building.y - (mBitmaps.target.getHeight()/2), null);
+							canvas.drawBitmap(mBitmaps.target, (float)missile.x - (mBitmaps.target.getWidth()/2), (float)missile.y - (mBitmaps.target.getHeight()/2), null);
 							
 	
 				
 
-						mBitmaps.matrix.setRotate(Building.angle,
+						mBitmaps.matrix.setRotate(missile.angle,
 								mBitmaps.powergrad.getWidth() / 2,
 								mBitmaps.powergrad.getHeight() / 2);
 
-						mBitmaps.matrix.postTranslate((float) Building.x - (
+						mBitmaps.matrix.postTranslate((float) missile.x - (
 								mBitmaps.powergrad
 								.getWidth() / 2),
-								(float) Building.y - (mBitmaps.powergrad.getHeight() / 2));
+								(float) missile.y - (mBitmaps.powergrad.getHeight() / 2));
 						canvas
 								.drawBitmap(mBitmaps.powergrad, mBitmaps.matrix, null);
 
@@ -1363,40 +1363,40 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					}
 				}
 
-				for (Debry Building : paticles) {
+				for (Debry particle : paticles) {
 
-					if (Building.visible) {
-						canvas.drawCircle(Building.x, Building.y,
+					if (particle.visible) {
+						canvas.drawCircle(particle.x, particle.y,
 								(float) (Math.random() * 2) * dpi, paint);
 					}
 				}
 
-				for (ShockWave Building : this.waves) {
+				for (ShockWave wave : this.waves) {
 
-					if (Building.visible) {
+					if (wave.visible) {
 						
-						canvas.drawCircle(Building.x, Building.y,
-								Building.r *dpi, wavePaint);	
-						canvas.drawCircle(Building.x, Building.y,
-								Building.r *0.9f*dpi, wavePaint2);
+						canvas.drawCircle(wave.x, wave.y,
+								wave.r *dpi, wavePaint);	
+						canvas.drawCircle(wave.x, wave.y,
+								wave.r *0.9f*dpi, wavePaint2);
 					}
 				}
 			
-				for (Dust Building : cementDust) {
+				for (Dust dust : cementDust) {
 
-					if (Building.visible) {
-						for (int i = 0; i < Building.rand.length; i++) {
+					if (dust.visible) {
+						for (int i = 0; i < dust.rand.length; i++) {
 							Paint cement = new Paint();
 							cement.setColor(Color.GRAY);
-							cement.setAlpha(Building.alpha);
-							canvas.drawCircle(Building.x + Building.rand[i], Building.y
-									+ Building.rand[i], Building.r - (float) (i * dpi), cement);
+							cement.setAlpha(dust.alpha);
+							canvas.drawCircle(dust.x + dust.rand[i], dust.y
+									+ dust.rand[i], dust.r - (float) (i * dpi), cement);
 
 							Paint cement2 = new Paint();
 							cement2.setColor(Color.GRAY);
-							cement2.setAlpha(Building.alpha / 2);
-							canvas.drawCircle(Building.x + Building.rand[i], Building.y
-									+ Building.rand[i], Building.r - ( (0.9f*i) * dpi), cement2);
+							cement2.setAlpha(dust.alpha / 2);
+							canvas.drawCircle(dust.x + dust.rand[i], dust.y
+									+ dust.rand[i], dust.r - ( (0.9f*i) * dpi), cement2);
 						}
 					}
 
@@ -1488,10 +1488,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				}
 				
 			if(this.mGameState==this.mPause){
-			Paint path = new Paint();
-			path.setColor(Color.BLACK);
-			path.setAlpha(120);
-			canvas.drawRect(0, 0, mDisplayWidth, mDisplayHeight, path);
+			Paint overlay = new Paint();
+			overlay.setColor(Color.BLACK);
+			overlay.setAlpha(120);
+			canvas.drawRect(0, 0, mDisplayWidth, mDisplayHeight, overlay);
 			canvas.drawText("PAUSE", ((float)mDisplayWidth/2)-60, ((float)mDisplayHeight/2)-60,this.paintRed);
 			float x= ((float)mDisplayWidth/2);
 			float y= ((float)mDisplayHeight/2)-30;
@@ -1518,10 +1518,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			}	
 				
 				if(mGameState==this.mPlacement){
-					Paint path = new Paint();
-					path.setColor(Color.BLACK);
-					path.setAlpha(120);
-					canvas.drawRect(0, 0, mDisplayWidth, mDisplayHeight, path);
+					Paint overlay = new Paint();
+					overlay.setColor(Color.BLACK);
+					overlay.setAlpha(120);
+					canvas.drawRect(0, 0, mDisplayWidth, mDisplayHeight, overlay);
 					canvas.drawText("Select launcher placement", ((float)mDisplayWidth/2)-300, ((float)mDisplayHeight/2)-60,this.paintRed);
 					
 					
@@ -1529,11 +1529,11 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					
 					
 					
-					path.setColor(Color.GREEN);
-					path.setAlpha(120);
+					overlay.setColor(Color.GREEN);
+					overlay.setAlpha(120);
 					// This green strip marks the area right of 0.6W where a tap moves the
 					// launcher.
-					canvas.drawRect(0.6f*mDisplayWidth, 0.98f*mDisplayHeight, mDisplayWidth, mDisplayHeight, path);
+					canvas.drawRect(0.6f*mDisplayWidth, 0.98f*mDisplayHeight, mDisplayWidth, mDisplayHeight, overlay);
 					
 					canvas.drawBitmap(mBitmaps.turretwwheels,
 							this.mTurret.visibleX - (mBitmaps.turretwwheels.getWidth()/2),
@@ -1948,16 +1948,16 @@ public boolean onTouch(View view,MotionEvent e){
 						y2 =e.getY();	
 					aim(InterceptOriginX,InterceptOriginY,e.getX(),e.getY());
 					aimAngel = (float) (-1*(Math.toDegrees(Math.atan2(x2-InterceptOriginX,y2-InterceptOriginY))) - 90);
-					for(enemyMissiles Building : this.eMissiles ) {
+					for(enemyMissiles missile : this.eMissiles ) {
 					// The laser destroys any enemy missile between 1 and 27 px from the finger. It
 					// is counted both as an interception (+20) and as a shot (-5) in the total.
-					if(Math.sqrt(((e.getX()-Building.x)*(e.getX()-Building.x))+((e.getY()-Building.y)*(e.getY()-Building.y)))<27 &&
-							Math.sqrt(((e.getX()-Building.x)*(e.getX()-Building.x))+((e.getY()-Building.y)*(e.getY()-Building.y)))>1){
-						this.spool.stop(Building.streamID);
-						Building.visible = false;
+					if(Math.sqrt(((e.getX()-missile.x)*(e.getX()-missile.x))+((e.getY()-missile.y)*(e.getY()-missile.y)))<27 &&
+							Math.sqrt(((e.getX()-missile.x)*(e.getX()-missile.x))+((e.getY()-missile.y)*(e.getY()-missile.y)))>1){
+						this.spool.stop(missile.streamID);
+						missile.visible = false;
 						
-						spool.stop(Building.streamID);
-						this.collision(Building.x, Building.y);
+						spool.stop(missile.streamID);
+						this.collision(missile.x, missile.y);
 						this.score++;
 						this.fRockets++;
 						
@@ -2094,30 +2094,30 @@ public void run() {
 		// kills, 12 enemy launches and 15 shots give 1000 + 200 + 60 - 75 = 1185.
 		total = houseTotalHp + (score * 20) + (enemyRockets * 5)  -(fRockets * 5);
 
-	for (InterseptorMissile Building : fMissiles) {
-			if (Building.visible){
+	for (InterseptorMissile missile : fMissiles) {
+			if (missile.visible){
 				
-				Building.update();
+				missile.update();
 
 				// The bounds are fixed at 900 × 500 px and do not scale with the display size.
-				if (Building.x > 900 || Building.x < -10 || Building.y > 500
-						|| Building.y < -10){
-					Building.visible = false;
+				if (missile.x > 900 || missile.x < -10 || missile.y > 500
+						|| missile.y < -10){
+					missile.visible = false;
 				}
 			}
 		}
-		for (enemyMissiles Building : eMissiles) {
+		for (enemyMissiles missile : eMissiles) {
 			
-			 if (Building.visible) {
+			 if (missile.visible) {
 	
-				 Building.update();
+				 missile.update();
 				 
 					// An enemy missile that leaves the bounds explodes where it left, and is
 					// hidden so the sweep removes it.
-					if (Building.x > 900 || Building.x < -10 || Building.y > 500
-							|| Building.y < -10){
-						this.collision(Building.x, Building.y);
-						Building.visible = false;
+					if (missile.x > 900 || missile.x < -10 || missile.y > 500
+							|| missile.y < -10){
+						this.collision(missile.x, missile.y);
+						missile.visible = false;
 					}
 			}
 		}
@@ -2126,37 +2126,37 @@ public void run() {
 	
 	
 		
-		for(Debry Building:this.paticles){
-		      if(Building.visible){
+		for(Debry particle:this.paticles){
+		      if(particle.visible){
 		    	  
 		      
-		    	  Building.update();
+		    	  particle.update();
 		    	
 		      }else{
-		    	  removePaticles.add(Building);
+		    	  removePaticles.add(particle);
 		      }
 		}//paticles
 		
-		for(Dust Building:this.cementDust){
-		      if(Building.visible){
+		for(Dust dust:this.cementDust){
+		      if(dust.visible){
 		    	  
 		      
-		    	  Building.update();
+		    	  dust.update();
 		    	
 		      }else{
-		    	  removeCementDust.add(Building);
+		    	  removeCementDust.add(dust);
 		      }
 		}
 		
-		for(ShockWave Building:this.waves){
+		for(ShockWave wave:this.waves){
 			
-		      if(Building.visible){
+		      if(wave.visible){
 		    	  
 		      
-		    	  Building.update();
+		    	  wave.update();
 		    	
 		      }else{
-		    	  removeWaves.add(Building);
+		    	  removeWaves.add(wave);
 		      }
 		}
 
@@ -2169,25 +2169,25 @@ public void run() {
 		}//terminate
 
 		
-		for (InterseptorMissile Building : fMissiles) {
+		for (InterseptorMissile interceptor : fMissiles) {
 
-			for (enemyMissiles Building2 : eMissiles) {
+			for (enemyMissiles missile : eMissiles) {
 
 				// Interceptor and enemy collide when their centres are between 1 and 27 px apart.
 				// Both are hidden and their sounds stopped, but they leave the lists only in the
 				// sweep at the end of the tick.
-				if (Math.sqrt(((Building.x - Building2.x) * (Building.x - Building2.x))
-						+ ((Building.y - Building2.y) * (Building.y - Building2.y))) < 27
-						&& Math.sqrt(((Building.x - Building2.x) * (Building.x - Building2.x))
-								+ ((Building.y - Building2.y) * (Building.y - Building2.y))) > 1) {
-					this.spool.stop(Building2.streamID);
-					this.spool.stop(Building.streamID);
+				if (Math.sqrt(((interceptor.x - missile.x) * (interceptor.x - missile.x))
+						+ ((interceptor.y - missile.y) * (interceptor.y - missile.y))) < 27
+						&& Math.sqrt(((interceptor.x - missile.x) * (interceptor.x - missile.x))
+								+ ((interceptor.y - missile.y) * (interceptor.y - missile.y))) > 1) {
+					this.spool.stop(missile.streamID);
+					this.spool.stop(interceptor.streamID);
 				
 					
-					Building2.visible = false;
-					spool.stop(Building2.streamID);
-					Building.visible = false;
-					this.collision(Building.x, Building.y);
+					missile.visible = false;
+					spool.stop(missile.streamID);
+					interceptor.visible = false;
+					this.collision(interceptor.x, interceptor.y);
 							this.score++;
 				
 
@@ -2198,22 +2198,22 @@ public void run() {
 
 		for (Building Building : houses) {
 
-			for (enemyMissiles Building2 : eMissiles) {
+			for (enemyMissiles missile : eMissiles) {
 
 				// This is a point-in-rectangle hit test on the missile centre. Only visible
 				// missiles hit visible buildings whose type is not 5. Each hit adds 25 to damage.
-				if (Building2.x > Building.left && Building2.x < Building.right
-						&& Building2.y > Building.top && Building2.y < Building.bottom
-						&& (Building.visible)&& Building2.visible && Building.type != 5) {
+				if (missile.x > Building.left && missile.x < Building.right
+						&& missile.y > Building.top && missile.y < Building.bottom
+						&& (Building.visible)&& missile.visible && Building.type != 5) {
 
-					this.collision(Building2.x, Building2.y);
-					spool.stop(Building2.streamID);
+					this.collision(missile.x, missile.y);
+					spool.stop(missile.streamID);
 					Building.hit((int)50);
 					Building.demaged=true;
 					
 					damage = damage + 25;
 					System.out.println("collission!!");
-					Building2.visible = false;
+					missile.visible = false;
 					// A building below 10 hp collapses at the centre of its base and leaves the
 					// count. When the last one goes, score is zeroed and the level is lost with
 					// defeat music.
@@ -2245,13 +2245,13 @@ public void run() {
 	// Visibility is not checked here, so missiles already hidden by the bounds check above are
 	// still counted. The sweep below removes them within the same tick, so each is counted only
 	// once. Exits at y 10 or less, or 460 or more, are not counted.
-	for (enemyMissiles Building2 : eMissiles) {
+	for (enemyMissiles missile : eMissiles) {
 		
-		if (Building2.x > 900 ) {
-			if(Building2.y<460 && Building2.y>10){
+		if (missile.x > 900 ) {
+			if(missile.y<460 && missile.y>10){
 				overShoot++;
-				Building2.visible = false;
-				spool.stop(Building2.streamID);
+				missile.visible = false;
+				spool.stop(missile.streamID);
 				}//d
 			
 			}
