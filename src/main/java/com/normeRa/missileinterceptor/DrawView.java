@@ -1315,7 +1315,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		        				mBitmaps.powergrad.getWidth()/  2 ,
 		        				mBitmaps.powergrad.getHeight()/  2  );
 		        			
-		        				     mBitmaps.matrix.postTranslate((float)missile.x -( mBitmaps.powergrad.getWidth()/2), (float)missile.y -( mBitmaps.powergrad.getHeight()/2));
+		        				     mBitmaps.matrix.postTranslate(missile.x -( mBitmaps.powergrad.getWidth()/2), missile.y -( mBitmaps.powergrad.getHeight()/2));
 		        				 canvas.drawBitmap(  mBitmaps.powergrad, mBitmaps.matrix, null);
 					}//visible
 				}//fMissiles
@@ -1342,7 +1342,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 										missile.hy[i], 0.5f*(float)(Math.random()*2)*dpi, paint);	
 							}
 						}
-							canvas.drawBitmap(mBitmaps.target, (float)missile.x - (mBitmaps.target.getWidth()/2), (float)missile.y - (mBitmaps.target.getHeight()/2), null);
+							canvas.drawBitmap(mBitmaps.target, missile.x - (mBitmaps.target.getWidth()/2), missile.y - (mBitmaps.target.getHeight()/2), null);
 							
 	
 				
@@ -1351,10 +1351,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 								mBitmaps.powergrad.getWidth() / 2,
 								mBitmaps.powergrad.getHeight() / 2);
 
-						mBitmaps.matrix.postTranslate((float) missile.x - (
+						mBitmaps.matrix.postTranslate(missile.x - (
 								mBitmaps.powergrad
 								.getWidth() / 2),
-								(float) missile.y - (mBitmaps.powergrad.getHeight() / 2));
+								missile.y - (mBitmaps.powergrad.getHeight() / 2));
 						canvas
 								.drawBitmap(mBitmaps.powergrad, mBitmaps.matrix, null);
 
@@ -1390,7 +1390,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 							cement.setColor(Color.GRAY);
 							cement.setAlpha(dust.alpha);
 							canvas.drawCircle(dust.x + dust.rand[i], dust.y
-									+ dust.rand[i], dust.r - (float) (i * dpi), cement);
+									+ dust.rand[i], dust.r - i * dpi, cement);
 
 							Paint cement2 = new Paint();
 							cement2.setColor(Color.GRAY);
@@ -2208,7 +2208,7 @@ public void run() {
 
 					this.collision(missile.x, missile.y);
 					spool.stop(missile.streamID);
-					Building.hit((int)50);
+					Building.hit(50);
 					Building.demaged=true;
 					
 					damage = damage + 25;
