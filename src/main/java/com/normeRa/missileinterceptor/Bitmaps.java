@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 /**
- * Holds every image the game draws. intBitmaps loads them all once, and recycleBitmaps releases
+ * Holds every image the game draws. initBitmaps loads them all once, and recycleBitmaps releases
  * them all together.
  */
 public class Bitmaps {
@@ -77,7 +77,7 @@ public class Bitmaps {
 	 * Decodes every drawable from res. Only the null test on bitmap guards the block, so repeat
 	 * calls do nothing while bitmap stays set.
 	 */
-	public void intBitmaps(Resources res) { 
+	public void initBitmaps(Resources res) { 
 		if(bitmap==null) {
 		laser=BitmapFactory.decodeResource(res, R.drawable.laser);
 		turretwwheels=BitmapFactory.decodeResource(res, R.drawable.turretwwheels);
@@ -143,8 +143,8 @@ public class Bitmaps {
 		}
 	}
 	/**
-	 * Requires intBitmaps to have run first, because any null field here throws
-	 * NullPointerException. Afterwards none of these images can be drawn, and intBitmaps will not
+	 * Requires initBitmaps to have run first, because any null field here throws
+	 * NullPointerException. Afterwards none of these images can be drawn, and initBitmaps will not
 	 * reload them because bitmap is still non-null.
 	 */
 	public void recycleBitmaps() {

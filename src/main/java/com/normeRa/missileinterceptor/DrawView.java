@@ -48,7 +48,7 @@ int mStateLevel=0;
 	Paint boss1Paint = new Paint();
 	Paint menu = new Paint();
 	float x2,y2;
-	long        dleta      = 0;
+	long        delta      = 0;
 	int         houseCount =0;
 	int         houseTotalHp =0;
 	boolean     sucess     = false;
@@ -67,7 +67,7 @@ int mStateLevel=0;
 	
 	float    emmxx = 160;
 	float    emmnx = 85;
-	float  aimAngel = 0;
+	float  aimAngle = 0;
 	float    emmxy = 100;
 	float    emmny = 80;
 	float    randFac=500;
@@ -219,7 +219,7 @@ void initpaint(){
 
 			Resources res = this.getResources();
 
-			mBitmaps.intBitmaps(res);
+			mBitmaps.initBitmaps(res);
 			
 			state = mContext.getSharedPreferences("GameState",
 					Context.MODE_PRIVATE);
@@ -347,14 +347,14 @@ public void initGame(){
         	allLevels[n]=currentLevel;
         }//if
         
-        // lvl must be set before ceateBuildings, which reads lvl.boss and buildingsN.
+        // lvl must be set before createBuildings, which reads lvl.boss and buildingsN.
         lvl = new Level();
         lvl.setTo(n);
         this.randFac=lvl.randFac;
         this.maxDelta=lvl.deltaCap;
         buildingsN = lvl.buildingsNu;
         
-	  ceateBuildings();
+	  createBuildings();
         }
          
 		/**
@@ -362,7 +362,7 @@ public void initGame(){
 		 * display width. Other levels place buildings right to left from the right edge. houses is
 		 * not cleared here, so reset() must run first.
 		 */
-		public void ceateBuildings() {
+		public void createBuildings() {
          this.houseCount =0;
          if(lvl.boss){
         	 
@@ -440,7 +440,7 @@ public void initGame(){
         public void reset(){
         welcomeTime = 0;
         sucess = false;
-        dleta      = 0;
+        delta      = 0;
         houseCount =0;
         houseTotalHp =0;
         damage     = 0;
@@ -1424,7 +1424,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 							null);
 				}
 
-				mBitmaps.matrix.setRotate(aimAngel, mBitmaps.turret.getWidth() / 2,
+				mBitmaps.matrix.setRotate(aimAngle, mBitmaps.turret.getWidth() / 2,
 						mBitmaps.turret.getHeight() / 2);
 				
 				if (this.mTurret.laser ) {
@@ -1454,16 +1454,16 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 				
 				canvas.drawText(total+"", mDisplayWidth*0.06f, mDisplayHeight*0.1f, paintRed);	
-				if((this.maxDelta-this.dleta)>500){
+				if((this.maxDelta-this.delta)>500){
 					
-					// The timer shows dleta/24 minus maxDelta/24, each divided separately, so it
+					// The timer shows delta/24 minus maxDelta/24, each divided separately, so it
 					// counts up toward zero from a negative value. For example, maxDelta 2400 and
-					// dleta 1200 show "T-50". It is red while more than 500 ticks remain and green
+					// delta 1200 show "T-50". It is red while more than 500 ticks remain and green
 					// in the last 500.
-					canvas.drawText("T"+((int)(dleta/24)-(int)(maxDelta/24)), mDisplayWidth*0.8f, mDisplayHeight*0.1f, paintRed);
+					canvas.drawText("T"+((int)(delta/24)-(int)(maxDelta/24)), mDisplayWidth*0.8f, mDisplayHeight*0.1f, paintRed);
 					
 				}else{
-					canvas.drawText("T"+((int)(dleta/24)-(int)(maxDelta/24)), mDisplayWidth*0.8f, mDisplayHeight*0.1f, paintGreen);
+					canvas.drawText("T"+((int)(delta/24)-(int)(maxDelta/24)), mDisplayWidth*0.8f, mDisplayHeight*0.1f, paintGreen);
 				}
 
 				
@@ -1541,7 +1541,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 							null);
 
 					
-					mBitmaps.matrix.setRotate(aimAngel, mBitmaps.turret.getWidth() / 2,
+					mBitmaps.matrix.setRotate(aimAngle, mBitmaps.turret.getWidth() / 2,
 							mBitmaps.turret.getHeight() / 2);
 					
 					if (this.mTurret.laser ) {
@@ -1898,7 +1898,7 @@ public boolean onTouch(View view,MotionEvent e){
 				aim(InterceptOriginX,InterceptOriginY,InterceptOriginX+((x2-x1)*2),InterceptOriginY+((y2-y1)*2));
 				// This is the rotation for the turret sprite. A drag to the right (dx 100, dy 0)
 				// gives atan2 = 90°, so the angle is -90 - 90 = -180.
-				aimAngel=	(float)(-1*(Math.toDegrees(Math.atan2(x2-x1,y2-y1))) - 90);
+				aimAngle=	(float)(-1*(Math.toDegrees(Math.atan2(x2-x1,y2-y1))) - 90);
 			
 			}	
 			if(e.getAction() == MotionEvent.ACTION_UP){   
@@ -1947,7 +1947,7 @@ public boolean onTouch(View view,MotionEvent e){
 						x2 = e.getX();
 						y2 =e.getY();	
 					aim(InterceptOriginX,InterceptOriginY,e.getX(),e.getY());
-					aimAngel = (float) (-1*(Math.toDegrees(Math.atan2(x2-InterceptOriginX,y2-InterceptOriginY))) - 90);
+					aimAngle = (float) (-1*(Math.toDegrees(Math.atan2(x2-InterceptOriginX,y2-InterceptOriginY))) - 90);
 					for(enemyMissiles missile : this.eMissiles ) {
 					// The laser destroys any enemy missile between 1 and 27 px from the finger. It
 					// is counted both as an interception (+20) and as a shot (-5) in the total.
@@ -2024,7 +2024,7 @@ public void run() {
 	}else if(mGameState == mPlacement){
 		
 		
-		mTurret.trnssit();
+		mTurret.transit();
 		
 		
 	} else if(this.mGameState==this.mPlay){
@@ -2033,14 +2033,14 @@ public void run() {
 	
 	
 	// The jet appears and moves during the last 250 ticks of the level.
-	if(this.maxDelta-this.dleta<250){
+	if(this.maxDelta-this.delta<250){
 		this.mf15.visible=true;
 		this.mf15.update();
-	}//dleta
+	}//delta
 	
 	// The bounds are strict, so this fires on exactly four ticks (46 to 49 remaining). The jet is
 	// marked terminated, which stops enemyFire below for the rest of the level.
-	if(this.maxDelta-this.dleta<50 &&this.maxDelta-this.dleta>45){
+	if(this.maxDelta-this.delta<50 &&this.maxDelta-this.delta>45){
 		this.mf15.terminated=true;
 		this.collision(15, 464); 
 	}
@@ -2049,7 +2049,7 @@ public void run() {
 	// fRockets, enemyRockets, overShoot, score, total, which is the order setStats receives. The
 	// bank grows by the final total. The state ends as mSucess because that is the last
 	// assignment.
-	if(dleta >maxDelta){
+	if(delta >maxDelta){
 		this.gTotal=this.gTotal+this.total;
 		sucess = true;
 		int[] vals = { lvl.level, damage, fRockets, enemyRockets,
@@ -2071,7 +2071,7 @@ public void run() {
 		
 		
 	}
-	dleta++;
+	delta++;
 	// Heat drops by 1 per tick and heatperc is the fraction of the 300 cap. For example, heat 150
 	// becomes 149 and heatperc 149/300 ≈ 0.497. The last decrement from 1 to 0 sets heatperc to
 	// exactly 0, and no update happens while heat is 0.

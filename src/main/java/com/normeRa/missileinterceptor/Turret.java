@@ -11,7 +11,7 @@ public class Turret{
 	/**
 	 * Moves visibleX 0.8 per call toward actualX. Within 0.8 of it, visibleX settles on actualX.
 	 */
-	public void trnssit(){
+	public void transit(){
 		if(visibleX!=actualX){
 			if(Math.abs(actualX-visibleX)<0.8f){
 				visibleX=actualX;

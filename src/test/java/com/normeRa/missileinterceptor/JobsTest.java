@@ -104,7 +104,7 @@ public class JobsTest {
 			if (d.view.mGameState == d.view.mLvlvSelect) {
 				d.tap(COLUMN[0], 110);
 			}
-			while (d.view.mGameState == d.view.mPlay && d.view.maxDelta - d.view.dleta > ticksLeft) {
+			while (d.view.mGameState == d.view.mPlay && d.view.maxDelta - d.view.delta > ticksLeft) {
 				d.frames(1);
 			}
 			if (d.view.mGameState != d.view.mDefeat) {
@@ -255,7 +255,7 @@ public class JobsTest {
 		d.touch(MotionEvent.ACTION_DOWN, 700, 300);
 		d.touch(MotionEvent.ACTION_MOVE, 631, 231);
 		d.frames(1);
-		assertEquals(45, d.view.aimAngel, 0.01);
+		assertEquals(45, d.view.aimAngle, 0.01);
 		assertTrue("guide line", shows(d, RED, 778, 396, 790, 406));
 		d.touch(MotionEvent.ACTION_UP, 631, 231);
 		assertEquals(0, d.view.fMissiles.size());

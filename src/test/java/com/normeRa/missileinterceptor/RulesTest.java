@@ -107,13 +107,13 @@ public class RulesTest {
 		Turret t = new Turret();
 		t.visibleX = 100;
 		t.actualX = 102;
-		t.trnssit();
+		t.transit();
 		assertEquals(100.8f, t.visibleX, 1e-4f);
 		t.actualX = 50;
-		t.trnssit();
+		t.transit();
 		assertEquals(100f, t.visibleX, 1e-4f);
 		t.actualX = 100;
-		t.trnssit();
+		t.transit();
 		assertEquals(100f, t.visibleX, 0);
 	}
 
