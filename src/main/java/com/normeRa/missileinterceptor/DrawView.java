@@ -65,11 +65,11 @@ int mStateLevel=0;
 	int bank        =1;
 	
 	
-	float    emmxx = 160;
-	float    emmnx = 85;
+	float    enemyMissileXMax = 160;
+	float    enemyMissileXMin = 85;
 	float  aimAngle = 0;
-	float    emmxy = 100;
-	float    emmny = 80;
+	float    enemyMissileYMax = 100;
+	float    enemyMissileYMin = 80;
 	float    randFac=500;
 	
 	boolean[]lvlbtns = new boolean [7];
@@ -2318,7 +2318,7 @@ public void run() {
 		int randy  = (int) (Math.random() * randFac);
 	
 		// fire only when both rolls land inside their windows
-		if ((rand < emmxx && rand > emmnx) && (randy < emmxy && randy > emmny)) {
+		if ((rand < enemyMissileXMax && rand > enemyMissileXMin) && (randy < enemyMissileYMax && randy > enemyMissileYMin)) {
 			enemyMissiles missile = new enemyMissiles();
 			missile.x =this.enemyOriginX;
 			missile.y = this.enemyOriginY;
