@@ -221,7 +221,7 @@ void initpaint(){
 
 			mBitmaps.initBitmaps(res);
 			
-			state = mContext.getSharedPreferences("GameState",
+			state = mContext.getSharedPreferences(MissileInterceptor.PREFS_NAME,
 					Context.MODE_PRIVATE);
 			// Read and then overridden below. The game always opens on the welcome state, and the
 			// state keeps one of the field references the == checks expect.
@@ -334,7 +334,7 @@ public void initGame(){
         if(this.spool!=null){
         	this.spool.release();
         }
-        this.spool = new SoundPool(10, 3, 0);
+        this.spool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         this.soundIDexpl = spool.load(mContext, R.raw.explosion, 1);
  		this.soundIDmissile = spool.load(mContext, R.raw.missile, 1);
  		this.soundIDcolps = spool.load(mContext, R.raw.collapse, 1);
